@@ -89,7 +89,7 @@ public class InsertNative {
     }
 
     public boolean IsEnable(){
-        return false;
+        return adview != null;
     }
 
     public void Show(){
