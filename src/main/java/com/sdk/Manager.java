@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
+import com.store.Billing;
 import com.util.Bridge;
 import com.util.Log;
 import com.util.Tool;
@@ -144,9 +146,22 @@ public class Manager {
     }
 
     public void Jump(){
+        Promo(mainActivity().getPackageName());
     }
 
-    public void Purchase(float value,String productName){
+    public void Purchase(final float value,final String productName){
+        runInUI(new Runnable() {
+            @Override
+            public void run() {
+                Billing.pay(Manager.Instance().mainActivity(), value, productName, new Billing.Listener() {
+                    @Override
+                    public void onResult(boolean paid) {
+                        Log.i("Purchase|" + value + "|" + productName + "|" + paid);
+                        Callback("Pay", paid ? "Success" : "Fail");
+                    }
+                });
+            }
+        });
     }
 
     public void InitBanner(){
@@ -317,7 +332,19 @@ public class Manager {
         });
     }
 
-    public void Promo(String packageName){
+    public void Promo(final String packageName){
+        runInUI(new Runnable() {
+            @Override
+            public void run() {
+                // Opens the package's store page only where an installed app can take the intent.
+                Activity activity = Manager.Instance().mainActivity();
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                if (isIntentAvailable(activity, intent))
+                    activity.startActivity(intent);
+                else
+                    Log.i("Promo|no store app for " + packageName);
+            }
+        });
     }
 
     //=========================================Extension======================================
