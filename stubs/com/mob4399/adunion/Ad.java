@@ -47,8 +47,13 @@ class Ad {
         return layout;
     }
 
-    static AlertDialog dialog(Activity activity, View view) {
-        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
+    /** Shows the placeholder ad in a dialog; its "Close" button dismisses the dialog, then calls closed. */
+    static AlertDialog dialog(Activity activity, int color, String word, View.OnClickListener click, Runnable closed) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setCancelable(false).create();
+        dialog.setView(view(activity, color, word, click, v -> {
+            dialog.dismiss();
+            closed.run();
+        }));
         dialog.show();
         return dialog;
     }

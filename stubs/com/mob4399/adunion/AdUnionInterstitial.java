@@ -1,7 +1,6 @@
 package com.mob4399.adunion;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
 import com.mob4399.adunion.listener.OnAuInterstitialAdListener;
 
@@ -21,11 +20,7 @@ public class AdUnionInterstitial {
     }
 
     public void show() {
-        final AlertDialog[] dialog = new AlertDialog[1];
-        dialog[0] = Ad.dialog(activity, Ad.view(activity, 0xFFE65100, "Interstitial ad",
-                v -> listener.onInterstitialClicked(), v -> {
-                    dialog[0].dismiss();
-                    listener.onInterstitialClosed();
-                }));
+        Ad.dialog(activity, 0xFFE65100, "Interstitial ad",
+                v -> listener.onInterstitialClicked(), listener::onInterstitialClosed);
     }
 }

@@ -21,14 +21,10 @@ public class AdUnionVideo {
     }
 
     public void show() {
-        final AlertDialog[] dialog = new AlertDialog[1];
-        dialog[0] = Ad.dialog(activity, Ad.view(activity, 0xFFC62828, "Video ad",
-                v -> listener.onVideoAdClicked(), v -> {
-                    dialog[0].dismiss();
-                    listener.onVideoAdClosed();
-                }));
+        AlertDialog dialog = Ad.dialog(activity, 0xFFC62828, "Video ad",
+                v -> listener.onVideoAdClicked(), listener::onVideoAdClosed);
         Ad.MAIN.postDelayed(() -> {
-            if (dialog[0].isShowing()) listener.onVideoAdComplete();
+            if (dialog.isShowing()) listener.onVideoAdComplete();
         }, 3000);
     }
 }

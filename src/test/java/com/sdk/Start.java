@@ -24,7 +24,8 @@ public class Start {
                 String name = call.substring(0, call.length() - 1);
                 System.out.println(name + " = " + manager.CallFunctionForValue(name));
             } else if (call.contains(":")) {
-                manager.CallFunctionWithParam(call.split(":", 2)[0], call.split(":", 2)[1]);
+                String[] nameAndParam = call.split(":", 2);
+                manager.CallFunctionWithParam(nameAndParam[0], nameAndParam[1]);
             } else {
                 manager.CallFunction(call);
             }
