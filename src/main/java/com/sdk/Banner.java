@@ -43,13 +43,16 @@ public class Banner {
     }
 
     void Show(){
-        // Each call builds a new ad object, and its loaded view goes into the same container, so
-        // Close clears what was shown.
+        // Each call destroys the earlier ad object and builds a new one, whose loaded view
+        // replaces the container's content, so Close clears what was shown.
+        if (bannerAd != null)
+            bannerAd.onDestroy();
         bannerAd = new AdUnionBanner(activity, posId, new OnAuBannerAdListener() {
             @Override
             public void onBannerLoaded(final View view) {
                 Log.i( TAG+"|"+ "onAdReady");
 
+                mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view);
             }
 

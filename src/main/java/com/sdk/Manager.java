@@ -214,8 +214,9 @@ public class Manager {
             InitInsert();
         if(insertNative == null)
             InitInsertNative();
-        // The result is true when either the interstitial or the native ad is ready.
-        return insert.IsEnable() || insertNative.IsEnable();
+        // The result is true when either the interstitial or the native ad is ready. Off the UI
+        // thread the posted creation may not have run yet, and a missing ad counts as not ready.
+        return (insert != null && insert.IsEnable()) || (insertNative != null && insertNative.IsEnable());
     }
 
     public void ShowInsert(){
@@ -264,7 +265,7 @@ public class Manager {
     public boolean IsInsertNativeEnable(){
         if(insertNative == null)
             InitInsertNative();
-        return insertNative.IsEnable();
+        return insertNative != null && insertNative.IsEnable();
     }
 
     public void ShowInsertNative(){

@@ -39,6 +39,8 @@ public class SplashActivity extends Activity {
      * case no new MainActivity is started at the end.
      */
     private boolean isAwakeAd = false;
+    /** True while the settings page opened for the missing permission is in front. */
+    private boolean isInSettings = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +150,16 @@ public class SplashActivity extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isInSettings) {
+            isInSettings = false;
+            mNeedRequestPMSList.clear();
+            checkAndRequestPermissions();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -189,7 +201,8 @@ public class SplashActivity extends Activity {
             } else {
                 Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
                 // Opens this app's details page in system settings so the user can grant the
-                // missing permission.
+                // missing permission; onRestart checks again on the return.
+                isInSettings = true;
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);

@@ -11,6 +11,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class AdsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+    }
+
+    /** Asks Manager from another thread, as the game's scripts do, before the UI thread runs. */
+    static <T> T fromGame(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        return task.get();
     }
 
     static long logged(String text) {
@@ -89,7 +99,7 @@ public class AdsTest {
 
     @Test
     public void showInsertPrefersTheNativeAdThenTheInterstitial() throws Exception {
-        assertEquals("false", manager.CallFunctionForValue("IsInsertEnable"));
+        assertEquals("false", fromGame(() -> manager.CallFunctionForValue("IsInsertEnable")));
         Host.run(100);
         assertEquals("true", manager.CallFunctionForValue("IsInsertEnable"));
         manager.CallFunction("ShowInsert");
@@ -112,7 +122,7 @@ public class AdsTest {
 
     @Test
     public void showInsertNativeShowsTheLoadedNativeAd() throws Exception {
-        assertFalse(manager.IsInsertNativeEnable());
+        assertFalse(fromGame(manager::IsInsertNativeEnable));
         Host.run(100);
         assertTrue(manager.IsInsertNativeEnable());
         manager.ShowInsertNative();

@@ -61,7 +61,7 @@ public class SplashTest {
     }
 
     @Test
-    public void refusedPhoneStateShowsTheToastAndOpensSettings() throws Exception {
+    public void refusedPhoneStateOpensSettingsAndTheReturnChecksAgain() throws Exception {
         SplashActivity splash = (SplashActivity) Host.open();
         splash.onRequestPermissionsResult(100, new String[]{PHONE, STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
@@ -70,6 +70,11 @@ public class SplashTest {
         assertTrue(Host.opened.stream().anyMatch(intent -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 .equals(intent.getAction()) && "package:com.sdk".equals(intent.getDataString())));
         assertNull(splash.splashView);
+
+        shadowOf(Host.app()).grantPermissions(PHONE);
+        Host.running.get(0).pause().stop().restart().resume();
+        Host.run(4000);
+        assertTrue(MApplication.Instance().mainActivity() instanceof MainActivity);
     }
 
     @Test
