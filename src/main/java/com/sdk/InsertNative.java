@@ -40,9 +40,7 @@ public class InsertNative {
 
                 // 高度自适应
                 NativeAdSize size = new NativeAdSize(dp, -2);
-                AuNativeAdListener listener = new AuNativeAdListener(
-
-                ) {
+                AuNativeAdListener listener = new AuNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(View adView) {
                         // Only the latest loaded view is kept. Show builds the dialog from what is
